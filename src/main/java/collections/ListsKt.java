@@ -1,0 +1,27 @@
+package collections;
+
+import collections.c_2;
+import collections.f;
+import collections.q;
+
+import java.util.List;
+
+class ListsKt extends f {
+   /**
+    * Returns a list of the given elements, or the empty list when there are none.
+    */
+
+   public static <T> List<T> listOf(T... elements) {
+      d.d.a.c_2.c(elements, "elements");
+      // A zero-length array returns the shared empty list instead of wrapping the array.
+      return (elements.length > 0) ? c_2.a(elements) : emptyList();
+   }
+
+   /**
+    * Returns the shared empty list.
+    */
+
+   public static final <T> List<T> emptyList() {
+      return q.b;
+   }
+}
