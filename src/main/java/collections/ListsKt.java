@@ -12,7 +12,7 @@ class ListsKt extends f {
     */
 
    public static <T> List<T> listOf(T... elements) {
-      d.d.a.c_2.c(elements, "elements");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
       // A zero-length array returns the shared empty list instead of wrapping the array.
       return (elements.length > 0) ? c_2.a(elements) : emptyList();
    }

@@ -1,6 +1,6 @@
 package version;
 
-import d.d.a.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A version made of major, minor and patch components, each in the range 0..255.
@@ -60,7 +60,7 @@ public final class Version implements Comparable<Version> {
    * Compares versions by their packed value.
    */
   public int compareTo(Version other) {
-    c_2.c(other, "other");
+    Intrinsics.checkNotNullParameter(other, "other");
     // Packed values stay within 0..16777215, so this subtraction cannot overflow.
     return this.packed - other.packed;
   }

@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.v.d_2;
-import com.google.android.gms.ads.v.e;
-import com.google.android.gms.ads.v.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.zenrolio.autoreply.InAppPurchase.InAppActivity;
 
 /**
@@ -22,21 +24,21 @@ import com.zenrolio.autoreply.InAppPurchase.InAppActivity;
 public class AdManager {
     private Context context;
     private WindowManager windowManager;
-    private e bannerAdView;
-    private f interstitialAd;
+    private PublisherAdView bannerAdView;
+    private PublisherInterstitialAd interstitialAd;
 
     public AdManager(Context context, WindowManager windowManager) {
         this.context = context;
         this.windowManager = windowManager;
         InAppActivity inAppActivity =new InAppActivity();
         if(!inAppActivity.isPurchased(context)){
-            o.a(context);
-            bannerAdView = new e(context);
+            MobileAds.initialize(context);
+            bannerAdView = new PublisherAdView(context);
             bannerAdView.setAdUnitId(context.getString(R.string.banner));
             loadInterstitialAd();}
     }
 
-    private com.google.android.gms.ads.f computeAdSize() {
+    private AdSize computeAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -49,33 +51,33 @@ public class AdManager {
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width.
-        return com.google.android.gms.ads.f.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     public void loadInterstitialAd(){
-        interstitialAd = new f(context);
-        interstitialAd.d(context.getResources().getString(R.string.interstitial));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.b(adRequest);
+        interstitialAd = new PublisherInterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial));
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.c(new com.google.android.gms.ads.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // Request a fresh interstitial.
-                interstitialAd.b(new d_2.a_2().a());
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
 
-                super.f();
+                super.onAdClosed();
             }
 
 
             @Override
-            public void h(m loadAdError) {
-                super.h(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
         });
@@ -88,37 +90,37 @@ public class AdManager {
         InAppActivity inAppActivity =new InAppActivity();
         if(!inAppActivity.isPurchased(context)){
 
-            d_2 adRequest = new d_2.a_2().a();
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
-            com.google.android.gms.ads.f adSize = computeAdSize();
-            bannerAdView.setAdSizes(adSize, com.google.android.gms.ads.f.g);
-            bannerAdView.a(adRequest);
+            AdSize adSize = computeAdSize();
+            bannerAdView.setAdSizes(adSize, AdSize.BANNER);
+            bannerAdView.loadAd(adRequest);
 
-            bannerAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void h(m loadAdError) {
-                    super.h(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     // Show the banner inside the given container.
                     linearLayout.addView(bannerAdView);
                     linearLayout.setVisibility(View.VISIBLE);
-                    super.k();
+                    super.onAdLoaded();
                 }
             });}
     }
     /**
-     * Shows only when an interstitial exists and interstitialAd.a() returns true; otherwise
+     * Shows only when an interstitial exists and interstitialAd.isLoaded() returns true; otherwise
      * nothing happens. Exceptions are logged and swallowed, so a caller never sees a failure.
      */
     public void showInterstitialAd(){
         try {
             InAppActivity inAppActivity =new InAppActivity();
             if(!inAppActivity.isPurchased(context)){
-                if(interstitialAd !=null && interstitialAd.a()){
-                    interstitialAd.e();
+                if(interstitialAd !=null && interstitialAd.isLoaded()){
+                    interstitialAd.show();
             }}
         }  catch (Exception e){
             Log.d("ADS_ERROR",e.getMessage());

@@ -23,13 +23,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.judemanutd.autostarter.AutoStartPermissionHelper;
 import com.zenrolio.autoreply.Activities.AboutActivity;
 import com.zenrolio.autoreply.Activities.AppSupportedActivity;
 import com.zenrolio.autoreply.Activities.EditdefaultMessageActivity;
@@ -72,21 +73,21 @@ public class MainActivity extends AppCompatActivity
   }
 
   /**
-   * Shown only on first run, and only when autoStartHelper.m returns true. The Ok handler passes
+   * Shown only on first run, and only when autoStartHelper.isAutoStartPermissionAvailable returns true. The Ok handler passes
    * the application context instead of this activity.
    */
   public void showAutoStartDialog(){
       AlertDialog.Builder builder =new AlertDialog.Builder(MainActivity.this);
-      builder.d(true);
-      builder.l(Html.fromHtml("Auto Start Permission"));
-      builder.g(Html.fromHtml("Auto start permission is required to work properly."));
-      builder.j("Ok", new DialogInterface.OnClickListener() {
+      builder.setCancelable(true);
+      builder.setTitle(Html.fromHtml("Auto Start Permission"));
+      builder.setMessage(Html.fromHtml("Auto start permission is required to work properly."));
+      builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-          c.c.a.a_2.l().k(getApplicationContext());
+          AutoStartPermissionHelper.getInstance().getAutoStartPermission(getApplicationContext());
         }
       });
-      AlertDialog alertDialog =builder.a();
+      AlertDialog alertDialog =builder.create();
       alertDialog.show();
   }
 
@@ -149,16 +150,16 @@ public class MainActivity extends AppCompatActivity
 
         else if (id == R.id.nav_help) {
             AlertDialog.Builder builder =new AlertDialog.Builder(MainActivity.this);
-            builder.d(true);
-            builder.l(Html.fromHtml("<font color = purple><b>How it's work?</b></font>"));
-            builder.g(Html.fromHtml("Enable auto reply switch. Give notification permission. Select desired contacts options. It will send auto reply to your contacts"));
-            builder.j("Ok", new DialogInterface.OnClickListener() {
+            builder.setCancelable(true);
+            builder.setTitle(Html.fromHtml("<font color = purple><b>How it's work?</b></font>"));
+            builder.setMessage(Html.fromHtml("Enable auto reply switch. Give notification permission. Select desired contacts options. It will send auto reply to your contacts"));
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            AlertDialog alertDialog =builder.a();
+            AlertDialog alertDialog =builder.create();
             alertDialog.show();
         } else if (id == R.id.nav_exit) {
             // Uses the base back handling rather than an explicit finish, so the activity closes
@@ -193,7 +194,7 @@ public class MainActivity extends AppCompatActivity
 
         // Runs after every branch, including nav_exit.
         DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer1.d(GravityCompat.START);
+        drawer1.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -230,16 +231,16 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Runs once per install. The flag is cleared only after both prompts were requested, so if
         // the app stops before the flag is cleared, they appear again on the next launch.
         if (FirstRunPrefs.isFirstTime(this)) {
             requestIgnoreBatteryOptimization();
-            c.c.a.a_2 autoStartHelper = c.c.a.a_2.l();
-        if(autoStartHelper.m(this)) {
+            AutoStartPermissionHelper autoStartHelper = AutoStartPermissionHelper.getInstance();
+        if(autoStartHelper.isAutoStartPermissionAvailable(this)) {
             showAutoStartDialog();
         }
             FirstRunPrefs.setFirstTime(this,false);
@@ -296,10 +297,10 @@ public class MainActivity extends AppCompatActivity
      * Pager adapter that returns a fragment corresponding to
      * one of the tabs.
      */
-    public class HomePagerAdapter extends q {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * The order must match p: index 0 home, 1 contacts, 2 supported apps. c returns 3, so
+         * The order must match getItem: index 0 home, 1 contacts, 2 supported apps. getCount returns 3, so
          * every requested position stays inside this array.
          */
         private int[] tabTitles = new int[]{R.string.tab_text_home,
@@ -312,9 +313,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
 
-            // Any position other than 0 or 1 yields SupportedAppsFragment, so adding a tab needs c
+            // Any position other than 0 or 1 yields SupportedAppsFragment, so adding a tab needs getCount
             // and tabTitles changed together.
             if (position == 0)
                 return new HomeFragment();
@@ -326,14 +327,14 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position of 3 or more would throw ArrayIndexOutOfBoundsException. The pager asks
-            // only for positions below c().
+            // only for positions below getCount().
             return context.getResources().getString(tabTitles[position]);
         }
     }

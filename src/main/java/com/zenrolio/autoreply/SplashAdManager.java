@@ -3,10 +3,11 @@ package com.zenrolio.autoreply;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.v.d_2;
-import com.google.android.gms.ads.v.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.zenrolio.autoreply.Activities.SplashActivity;
 import com.zenrolio.autoreply.InAppPurchase.InAppActivity;
 
@@ -16,43 +17,43 @@ import com.zenrolio.autoreply.InAppPurchase.InAppActivity;
  */
 public class SplashAdManager {
     private Context context;
-    private f interstitialAd;
+    private PublisherInterstitialAd interstitialAd;
    SplashActivity splashActivity;
     public SplashAdManager(Context context) {
         this.context = context;
         this.splashActivity =new SplashActivity();
         InAppActivity inAppActivity =new InAppActivity();
         if(!inAppActivity.isPurchased(context)){
-            o.a(context);
+            MobileAds.initialize(context);
             loadInterstitialAd();}
     }
 
     public void loadInterstitialAd(){
-        interstitialAd = new f(context);
-        interstitialAd.d(context.getResources().getString(R.string.interstitial));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.b(adRequest);
+        interstitialAd = new PublisherInterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial));
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.c(new com.google.android.gms.ads.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // Request a fresh interstitial, then leave the splash screen.
-                interstitialAd.b(new d_2.a_2().a());
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
                 // When an ad was shown, this callback is the only place that leaves the splash
                 // screen. Removing it would strand the user there.
                 splashActivity.goToNextScreen(context);
-                super.f();
+                super.onAdClosed();
             }
 
 
             @Override
-            public void h(m loadAdError) {
-                super.h(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
         });
@@ -65,9 +66,9 @@ public class SplashAdManager {
         try {
             InAppActivity inAppActivity =new InAppActivity();
             if(!inAppActivity.isPurchased(context)){
-                if(interstitialAd !=null && interstitialAd.a()){
+                if(interstitialAd !=null && interstitialAd.isLoaded()){
 
-                    interstitialAd.e();
+                    interstitialAd.show();
 
             }else {
                 splashActivity.goToNextScreen(context);

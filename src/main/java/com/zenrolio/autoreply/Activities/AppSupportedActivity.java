@@ -135,15 +135,15 @@ public class AppSupportedActivity extends AppCompatActivity {
                 if (isChecked){
                     // Warn that replying through the default messaging app may cost extra
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.d(true);
-                    builder.l(Html.fromHtml("<font color = red><b>Extra Cost alert</b></font>"));
-                    builder.g(Html.fromHtml("By enable this feature auto reply for default text messaging app may apply extra charges."));
-                    builder.j("Ok", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(true);
+                    builder.setTitle(Html.fromHtml("<font color = red><b>Extra Cost alert</b></font>"));
+                    builder.setMessage(Html.fromHtml("By enable this feature auto reply for default text messaging app may apply extra charges."));
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                     dsPrefs.edit().putBoolean("Dse", true).apply();
                 }
                 else {
@@ -217,8 +217,8 @@ public class AppSupportedActivity extends AppCompatActivity {
         loadPreferences(context);
         applySwitchStates();
         setListeners();
-        y().r(true);
-        y().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
         messages = getResources().getStringArray(R.array.messages);
         messageInput.setText(MessagePrefs.getDefaultMessage(context));
         currentMessage = MessagePrefs.getDefaultMessage(context);
-        y().r(true);
-        y().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override

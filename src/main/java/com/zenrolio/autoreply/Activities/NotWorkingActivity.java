@@ -11,6 +11,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.judemanutd.autostarter.AutoStartPermissionHelper;
 import com.zenrolio.autoreply.R;
 import com.zenrolio.autoreply.util.SystemSettingsHelper;
 
@@ -31,8 +32,8 @@ public class NotWorkingActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_not_working);
         context = this;
-        y().r(true);
-        y().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         appSettingButton = (Button)findViewById(R.id.btnAppSetting);
         notificationButton = (Button)findViewById(R.id.btnNotification);
@@ -63,18 +64,18 @@ public class NotWorkingActivity extends AppCompatActivity {
 
         findViewById(R.id.btnAutoStart).setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.d(true);
-            builder.l(Html.fromHtml("Auto Start Permission"));
-            builder.g(Html.fromHtml("Auto start permission is required to work properly."));
+            builder.setCancelable(true);
+            builder.setTitle(Html.fromHtml("Auto Start Permission"));
+            builder.setMessage(Html.fromHtml("Auto start permission is required to work properly."));
             // The follow-up call below runs only from the Ok handler.
-            builder.j("Ok", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    c.c.a.a_2.l().k(getApplicationContext());
+                    AutoStartPermissionHelper.getInstance().getAutoStartPermission(getApplicationContext());
 
                 }
             });
-            builder.a().show();
+            builder.create().show();
         });
     }
 

@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
      * The no-argument Handler binds to the calling thread's Looper, so the caller needs a thread
      * that has one. After 100 ms the launch is handed to the UI thread.
      */
-    public void navigateToMain(Context context) {
+    public void goToNextScreen(Context context) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

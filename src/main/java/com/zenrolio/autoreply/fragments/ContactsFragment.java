@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -82,7 +81,7 @@ public class ContactsFragment extends Fragment
                 // Without READ_CONTACTS the tap only asks for it. Granting does not open the list,
                 // so the user has to tap again.
                 if (!hasPermissions(context, contactPermissions)) {
-                    ActivityCompat.requestPermissions(activity, contactPermissions, permissionRequestCode);
+                    requestPermissions(contactPermissions, permissionRequestCode);
                 }else {
                     SystemSettingsHelper.openActivity(context, ContactsActivity.class);
 
@@ -268,7 +267,7 @@ public class ContactsFragment extends Fragment
             builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ActivityCompat.requestPermissions(activity, permissions, permissionRequestCode);
+                    requestPermissions(permissions, permissionRequestCode);
                 }
             });
             AlertDialog alert = builder.create();

@@ -1,0 +1,7 @@
+package collections;
+
+/**
+ * Empty base class of ListsKt.
+ */
+class f {
+}

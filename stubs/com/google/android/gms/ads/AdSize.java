@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads' AdSize (the real SDK is not served here): a width and height in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * A banner as wide as the given width, at the standard banner height.
+     */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, BANNER.height);
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
