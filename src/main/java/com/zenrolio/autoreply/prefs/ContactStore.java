@@ -35,7 +35,7 @@ public class ContactStore {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("Contacts", Context.MODE_PRIVATE);
             String value = sharedPreferences.getString("shareValue", "");
-            return value != null && value.contains(contact);
+            return value != null && ("," + value).contains("," + contact + ",");
         } catch (Exception x) {
             return false;
         }
