@@ -46,29 +46,33 @@ public class ContactsActivityTest {
         return Robolectric.buildActivity(ContactsActivity.class).setup().get().findViewById(R.id.listViewPhoneContacts);
     }
 
-    private void tapBob(ListView list) {
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+    private void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ListView contactsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Object f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof ContactsFragment) return ((ContactsFragment) f).getView().findViewById(R.id.listViewContact);
+        return null;
     }
 
     @Test
     public void tapAddsOrRemovesContactAndContactsTabReloads() {
         ContactStore.addContact("Ann", app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView saved = null;
-        for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ContactsFragment) saved = ((ContactsFragment) f).getView().findViewById(R.id.listViewContact);
+        ListView saved = contactsTab();
 
         ListView list = open();
         assertEquals("Bob", list.getAdapter().getItem(1));
         assertTrue(list.isItemChecked(0));
         assertFalse(list.isItemChecked(1));
 
-        tapBob(list);
+        tap(list, 1);
         assertEquals(2, saved.getAdapter().getCount());
         assertEquals("Bob", saved.getAdapter().getItem(0));
 
-        tapBob(list);
+        tap(list, 1);
         assertEquals(1, saved.getAdapter().getCount());
     }
 
@@ -76,5 +80,17 @@ public class ContactsActivityTest {
     public void storedNameThatOnlyStartsWithAPhoneContactDoesNotCheckIt() {
         ContactStore.addContact("Bobby", app);
         assertFalse(open().isItemChecked(1));
+    }
+
+    @Test
+    public void untickingAContactLeavesLongerNamesEndingWithIt() {
+        ContactStore.addContact("Jo Ann", app);
+        ContactStore.addContact("Ann", app);
+        tap(open(), 0);
+        assertFalse(ContactStore.containsContact("Ann", app));
+        assertTrue(ContactStore.containsContact("Jo Ann", app));
+        ListView saved = contactsTab();
+        assertEquals(1, saved.getAdapter().getCount());
+        assertEquals("Jo Ann", saved.getAdapter().getItem(0));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1, and the README's start command: the manifest's launcher through the splash to the main screen. */
+/** Job 1, and the README's start command: the manifest's launcher through the splash to the main screen, leaving no splash behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
@@ -28,6 +29,8 @@ public class LaunchTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Robolectric.buildActivity(launcher, launch).setup();
+        assertEquals(ActivityInfo.FLAG_NO_HISTORY,
+                app.getPackageManager().getActivityInfo(launch.getComponent(), 0).flags & ActivityInfo.FLAG_NO_HISTORY);
         System.out.println("Started " + launcher.getSimpleName() + " (logo shown)");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));

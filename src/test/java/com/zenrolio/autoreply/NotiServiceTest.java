@@ -55,6 +55,13 @@ public class NotiServiceTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Phone contacts as the phone serves them to an app without READ_CONTACTS. */
+    public static class RefusingContacts extends PhoneContacts {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] args, String o) {
+            throw new SecurityException("Permission Denial: requires android.permission.READ_CONTACTS");
+        }
+    }
+
     @Before
     public void setUp() {
         service = Robolectric.buildService(NotiService.class).create().get();
@@ -115,6 +122,14 @@ public class NotiServiceTest {
         assertArrayEquals(new String[]{"Alice"}, PhoneContacts.lastArgs);
         assertEquals(2, post("com.whatsapp", "Bob", false, true));
         assertEquals(2, StatsCounter.getWhatsappCount(app));
+    }
+
+    @Test
+    public void exceptPhoneContactsModeAnswersWhenContactsLookupIsRefused() {
+        Robolectric.setupContentProvider(RefusingContacts.class, "com.android.contacts");
+        ListPrefs.setReplyList(app, 3);
+        assertEquals(1, post("com.whatsapp", "Alice", false, true));
+        assertEquals(1, StatsCounter.getWhatsappCount(app));
     }
 
     @Test

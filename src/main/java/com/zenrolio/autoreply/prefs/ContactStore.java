@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.regex.Pattern;
+
 /**
  * Keeps all contacts as one comma-terminated string under "shareValue" in the "Contacts" prefs
  * file.
@@ -66,8 +68,8 @@ public class ContactStore {
      */
     public static void removeContact(String contact, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Contacts", Context.MODE_PRIVATE);
-        // Removes every occurrence of "contact,", so duplicate entries all go at once.
-        String value = sharedPreferences.getString("shareValue", "").replace(contact + ",", "");
+        // Removes every whole entry "contact,", so duplicate entries all go at once.
+        String value = sharedPreferences.getString("shareValue", "").replaceAll("(?<=^|,)" + Pattern.quote(contact) + ",", "");
         sharedPreferences.edit().putString("shareValue", value).apply();
     }
 }

@@ -103,13 +103,17 @@ public class NotiService extends NotificationListenerService {
     }
 
     private boolean isPhoneContact(String name) {
-        Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-                new String[]{ContactsContract.Contacts._ID},
-                ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{name}, null);
-        if (cursor == null) return false;
-        boolean found = cursor.getCount() > 0;
-        cursor.close();
-        return found;
+        try {
+            Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                    new String[]{ContactsContract.Contacts._ID},
+                    ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[]{name}, null);
+            if (cursor == null) return false;
+            boolean found = cursor.getCount() > 0;
+            cursor.close();
+            return found;
+        } catch (Exception x) {
+            return false;
+        }
     }
 
     private void countReply(String app) {
