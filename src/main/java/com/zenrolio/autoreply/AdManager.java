@@ -104,8 +104,8 @@ public class AdManager {
 
                 @Override
                 public void onAdLoaded() {
-                    // Show the banner inside the given container.
-                    linearLayout.addView(bannerAdView);
+                    // Show the banner inside the given container; a refresh loads it again in place.
+                    if (bannerAdView.getParent() == null) linearLayout.addView(bannerAdView);
                     linearLayout.setVisibility(View.VISIBLE);
                     super.onAdLoaded();
                 }

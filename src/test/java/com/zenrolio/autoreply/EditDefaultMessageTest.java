@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.zenrolio.autoreply.Activities.EditdefaultMessageActivity;
 import com.zenrolio.autoreply.fragments.HomeFragment;
@@ -69,11 +70,14 @@ public class EditDefaultMessageTest {
     }
 
     @Test
-    public void bannerIsAddedToAddviewOnceLoaded() {
+    public void bannerIsAddedToAddviewOnceLoadedAndOnceOnRefresh() {
         RelativeLayout box = edit().findViewById(R.id.addview);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, box.getChildCount());
         assertTrue(box.getChildAt(0) instanceof PublisherAdView);
         assertEquals(View.VISIBLE, box.getVisibility());
+        ((PublisherAdView) box.getChildAt(0)).loadAd(new PublisherAdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, box.getChildCount());
     }
 }

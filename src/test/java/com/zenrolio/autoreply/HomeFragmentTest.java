@@ -113,4 +113,14 @@ public class HomeFragmentTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(((Switch) home(start().get()).findViewById(R.id.notiSwitch)).isChecked());
     }
+
+    @Test
+    public void recreatedTabsKeepOneReceiverPerBroadcast() {
+        start().recreate();
+        long registered = shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction("com.markhorapps.autoreply.message")
+                        || w.intentFilter.hasAction("com.markhorapps.autoreply.reset")
+                        || w.intentFilter.hasAction("com.markhorapps.autoreply.contact")).count();
+        assertEquals(3, registered);
+    }
 }

@@ -37,8 +37,7 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
  AdManager floatingWidget;
  String currentMessage = null;
  /**
-  * Only the text watcher updates this. The watcher is attached after the initial setText, so the
-  * value stays 0 until the text is edited or a list item is picked.
+  * Set from the stored message shown at start, then kept by the text watcher.
   */
  int messageLength = 0;
 
@@ -57,6 +56,7 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
         clearButton = (LinearLayout)findViewById(R.id.btnClear);
         messages = getResources().getStringArray(R.array.messages);
         messageInput.setText(MessagePrefs.getDefaultMessage(context));
+        messageLength = messageInput.length();
         currentMessage = MessagePrefs.getDefaultMessage(context);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -52,6 +52,7 @@ public class ContactsFragment extends Fragment
     Context context;
     AdManager adManager;
     Activity activity;
+    BroadcastReceiver contactReceiver;
     final String[] contactPermissions = new String[]{Manifest.permission.READ_CONTACTS};
     /**
      * The same code 0 is used for the first request and for the repeat request from the denial
@@ -130,7 +131,7 @@ public class ContactsFragment extends Fragment
         setInfoClick();
         // Any broadcast with this action reloads the mode, the group flag and the contact list on
         // this screen.
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(contactReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent)
             {
@@ -303,5 +304,13 @@ public class ContactsFragment extends Fragment
             // The list is hidden even in modes 1 and 2, where refreshState had just shown it.
             contactListView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // The receiver belongs to this view; onCreateView registers it again.
+        context.unregisterReceiver(contactReceiver);
+        super.onDestroyView();
     }
 }

@@ -39,6 +39,7 @@ public class HomeFragment extends Fragment
     Switch notificationSwitch;
     Context context;
     AdManager adManager;
+    BroadcastReceiver updateReceiver, resetReceiver;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -82,7 +83,7 @@ public class HomeFragment extends Fragment
 
     public void registerUpdateReceiver()
     {
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent)
             {
@@ -93,7 +94,7 @@ public class HomeFragment extends Fragment
 
     public void registerResetReceiver()
     {
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(resetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent)
             {
@@ -225,5 +226,14 @@ public class HomeFragment extends Fragment
             notificationSwitch.setChecked(false);
             MessagePrefs.setNotiEnabled(context,false);
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // The receivers belong to this view; onCreateView registers them again.
+        context.unregisterReceiver(updateReceiver);
+        context.unregisterReceiver(resetReceiver);
+        super.onDestroyView();
     }
 }
