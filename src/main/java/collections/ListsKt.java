@@ -1,12 +1,11 @@
 package collections;
 
-import collections.c_2;
-import collections.f;
-import collections.q;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
-class ListsKt extends f {
+class ListsKt extends CollectionsJVMKt {
    /**
     * Returns a list of the given elements, or the empty list when there are none.
     */
@@ -14,7 +13,7 @@ class ListsKt extends f {
    public static <T> List<T> listOf(T... elements) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
       // A zero-length array returns the shared empty list instead of wrapping the array.
-      return (elements.length > 0) ? c_2.a(elements) : emptyList();
+      return (elements.length > 0) ? ArraysKt.asList(elements) : emptyList();
    }
 
    /**
@@ -22,6 +21,6 @@ class ListsKt extends f {
     */
 
    public static final <T> List<T> emptyList() {
-      return q.b;
+      return EmptyList.INSTANCE;
    }
 }

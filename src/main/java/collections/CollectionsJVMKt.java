@@ -3,5 +3,5 @@ package collections;
 /**
  * Empty base class of ListsKt.
  */
-class f {
+class CollectionsJVMKt {
 }
