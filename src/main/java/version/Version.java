@@ -35,10 +35,10 @@ public final class Version implements Comparable<Version> {
   }
 
 
-  private final int pack(int version, int major, int minor) {
+  private final int pack(int major, int minor, int patch) {
     boolean inRange;
-    if (version >= 0 && major >= 0 && minor >= 0) {
-      if (version <= MAX_VERSION_COMPONENT && major <= MAX_VERSION_COMPONENT && minor <= MAX_VERSION_COMPONENT) {
+    if (major >= 0 && minor >= 0 && patch >= 0) {
+      if (major <= MAX_VERSION_COMPONENT && minor <= MAX_VERSION_COMPONENT && patch <= MAX_VERSION_COMPONENT) {
         inRange = true;
       } else {
         inRange = false;
@@ -48,11 +48,11 @@ public final class Version implements Comparable<Version> {
     }
 
     if (!inRange) {
-      String message = "Version components are out of range: " + version + '.' + major + '.' + minor;
+      String message = "Version components are out of range: " + major + '.' + minor + '.' + patch;
       throw new IllegalArgumentException(message.toString());
     } else {
       // Each component gets 8 bits, so 1.3.61 packs to 65536 + 768 + 61 = 66365.
-      return (version << 16) + (major << 8) + minor;
+      return (major << 16) + (minor << 8) + patch;
     }
   }
 

@@ -86,7 +86,7 @@ public class AdManager {
      * Recomputes the adaptive size on every call. The banner is added to the container and made
      * visible only from the listener callback, so the container is unchanged until then.
      */
-    public void showBannerAd(RelativeLayout linearLayout){
+    public void showBannerAd(RelativeLayout adContainer){
         InAppActivity inAppActivity =new InAppActivity();
         if(!inAppActivity.isPurchased(context)){
 
@@ -105,8 +105,8 @@ public class AdManager {
                 @Override
                 public void onAdLoaded() {
                     // Show the banner inside the given container; a refresh loads it again in place.
-                    if (bannerAdView.getParent() == null) linearLayout.addView(bannerAdView);
-                    linearLayout.setVisibility(View.VISIBLE);
+                    if (bannerAdView.getParent() == null) adContainer.addView(bannerAdView);
+                    adContainer.setVisibility(View.VISIBLE);
                     super.onAdLoaded();
                 }
             });}

@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-    Intent intet;
+    Intent intent;
     //Handle navigation view item clicks here.
     int id = item.getItemId();
 
@@ -139,9 +139,9 @@ public class MainActivity extends AppCompatActivity
             }
 
         } else if (id == R.id.nav_more) {
-             intet = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev"));
+             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Dev"));
              try {
-                 startActivity(intet);
+                 startActivity(intent);
              } catch (Exception e) {
                  Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
              }
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Runs after every branch, including nav_exit.
-        DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer1.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -34,7 +34,7 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
  LinearLayout clearButton;
  LinearLayout editButton;
  EditText messageInput;
- AdManager floatingWidget;
+ AdManager adManager;
  String currentMessage = null;
  /**
   * Set from the stored message shown at start, then kept by the text watcher.
@@ -74,7 +74,7 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
                     Toast.makeText(context, currentMessage+" is set to default message.", Toast.LENGTH_SHORT).show();
                     BroadcastSender.sendMessageBroadcast(context);
                 }
-                floatingWidget.showInterstitialAd();
+                adManager.showInterstitialAd();
             }
         });
 
@@ -132,9 +132,9 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
 
         // Assigned last in onCreate, yet the Edit handler uses it. Clicks are handled only after
         // onCreate returns, so it is set by then.
-        floatingWidget = new AdManager(this, getWindowManager());
-        RelativeLayout add = findViewById(R.id.addview);
-        floatingWidget.showBannerAd(add);
+        adManager = new AdManager(this, getWindowManager());
+        RelativeLayout adContainer = findViewById(R.id.addview);
+        adManager.showBannerAd(adContainer);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.zenrolio.autoreply.util.SystemSettingsHelper;
  */
 public class HomeFragment extends Fragment
 {
-    TextView textCount,totalCount,whatsAppCount,whatsAppBusinessCount,incomingCount,mmsCount ,defaultMessageText;
+    TextView telegramCount,totalCount,whatsAppCount,whatsAppBusinessCount,instagramCount,messengerCount ,defaultMessageText;
     LinearLayout editButton, resetButton;
     Switch notificationSwitch;
     Context context;
@@ -70,10 +70,10 @@ public class HomeFragment extends Fragment
     {
         adManager = new AdManager(context, getActivity().getWindowManager());
         whatsAppCount = view.findViewById(R.id.txtWCount);
-        incomingCount =  view.findViewById(R.id.txtICount);
+        instagramCount =  view.findViewById(R.id.txtICount);
         whatsAppBusinessCount =  view.findViewById(R.id.txtWBCount);
-        textCount = view.findViewById(R.id.txtTCount);
-        mmsCount =  view.findViewById(R.id.txtMCount);
+        telegramCount = view.findViewById(R.id.txtTCount);
+        messengerCount =  view.findViewById(R.id.txtMCount);
         editButton = view.findViewById(R.id.btnEdit);
         defaultMessageText = view.findViewById(R.id.txtDefaultMessage);
         notificationSwitch = view.findViewById(R.id.notiSwitch);
@@ -182,16 +182,16 @@ public class HomeFragment extends Fragment
     {
         int whatsAppCounter = StatsCounter.getWhatsappCount(context);
         int whatsAppBusinessCounter = StatsCounter.getWhatsappBusinessCount(context);
-        int incomingCounter = StatsCounter.getInstagramCount(context);
-        int textCounter = StatsCounter.getTelegramCount(context);
-        int mmsCounter = StatsCounter.getMessengerCount(context);
+        int instagramCounter = StatsCounter.getInstagramCount(context);
+        int telegramCounter = StatsCounter.getTelegramCount(context);
+        int messengerCounter = StatsCounter.getMessengerCount(context);
         whatsAppCount.setText(String.valueOf(whatsAppCounter));
         whatsAppBusinessCount.setText(String.valueOf(whatsAppBusinessCounter));
-        incomingCount.setText(String.valueOf(incomingCounter));
-        textCount.setText(String.valueOf(textCounter));
-        mmsCount.setText(String.valueOf(mmsCounter));
+        instagramCount.setText(String.valueOf(instagramCounter));
+        telegramCount.setText(String.valueOf(telegramCounter));
+        messengerCount.setText(String.valueOf(messengerCounter));
         // The total is the sum of the five counters shown, for example 3 + 1 + 0 + 2 + 4 = 10.
-        totalCount.setText(String.valueOf(whatsAppCounter + whatsAppBusinessCounter + incomingCounter + textCounter + mmsCounter));
+        totalCount.setText(String.valueOf(whatsAppCounter + whatsAppBusinessCounter + instagramCounter + telegramCounter + messengerCounter));
     }
 
     public void updateNotificationSwitch()

@@ -77,24 +77,24 @@ public class ReplyAction implements Parcelable {
      */
     public void sendReply(Context context, String message) throws PendingIntent.CanceledException {
 
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        ArrayList<RemoteInput> arrayList = new ArrayList<RemoteInput>();
-        for (RemoteInputData remoteInput_ : remoteInputs) {
-            Log.i("", "RemoteInput: " + remoteInput_.getLabel());
-            localBundle.putCharSequence(remoteInput_.getResultKey(), message);
-            RemoteInput.Builder bulder = new RemoteInput.Builder(remoteInput_.getResultKey());
-            bulder.setLabel(remoteInput_.getLabel());
-            bulder.setChoices(remoteInput_.getChoices());
-            bulder.setAllowFreeFormInput(remoteInput_.isAllowFreeForm());
-            bulder.addExtras(remoteInput_.getExtras());
-            arrayList.add(bulder.build());
+        Intent fillInIntent = new Intent();
+        Bundle results = new Bundle();
+        ArrayList<RemoteInput> rebuiltInputs = new ArrayList<RemoteInput>();
+        for (RemoteInputData inputData : remoteInputs) {
+            Log.i("", "RemoteInput: " + inputData.getLabel());
+            results.putCharSequence(inputData.getResultKey(), message);
+            RemoteInput.Builder builder = new RemoteInput.Builder(inputData.getResultKey());
+            builder.setLabel(inputData.getLabel());
+            builder.setChoices(inputData.getChoices());
+            builder.setAllowFreeFormInput(inputData.isAllowFreeForm());
+            builder.addExtras(inputData.getExtras());
+            rebuiltInputs.add(builder.build());
         }
-        RemoteInput.addResultsToIntent(arrayList.toArray(new RemoteInput[arrayList.size()]), localIntent,
-                localBundle);
-        // The local intent carries the results bundle and is merged into contentIntent as a
-        // fill-in. The result code is 0.
-        contentIntent.send(context, 0, localIntent);
+        RemoteInput.addResultsToIntent(rebuiltInputs.toArray(new RemoteInput[rebuiltInputs.size()]), fillInIntent,
+                results);
+        // The fill-in intent carries the results bundle and is merged into contentIntent. The
+        // result code is 0.
+        contentIntent.send(context, 0, fillInIntent);
     }
 
     @Override
