@@ -49,7 +49,7 @@ public final class Version implements Comparable<Version> {
 
     if (!inRange) {
       String message = "Version components are out of range: " + major + '.' + minor + '.' + patch;
-      throw new IllegalArgumentException(message.toString());
+      throw new IllegalArgumentException(message);
     } else {
       // Each component gets 8 bits, so 1.3.61 packs to 65536 + 768 + 61 = 66365.
       return (major << 16) + (minor << 8) + patch;
@@ -74,7 +74,7 @@ public final class Version implements Comparable<Version> {
     if (obj instanceof Version) {
       other = (Version) obj;
     } else {
-      other = (Version) null;
+      other = null;
     }
 
     compare:

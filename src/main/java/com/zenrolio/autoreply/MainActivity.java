@@ -96,9 +96,8 @@ public class MainActivity extends AppCompatActivity
      * instead of a crash.
      */
     public void openUrl(String url) {
-        final String urlString = url;
         final Intent viewIntent =
-                new Intent("android.intent.action.VIEW", Uri.parse(urlString));
+                new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             startActivity(viewIntent);
         } catch (Exception e) {
@@ -193,7 +192,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Runs after every branch, including nav_exit.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -210,7 +209,7 @@ public class MainActivity extends AppCompatActivity
         FirebaseAnalytics.getInstance(this);
         // The adapter gets the activity as context because it resolves tab titles from resources.
         HomePagerAdapter homePagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(homePagerAdapter);
         // A limit of 2 keeps all three tabs alive once created, so switching tabs does not rebuild
         // them.
@@ -228,12 +227,12 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Runs once per install. The flag is cleared only after both prompts were requested, so if
         // the app stops before the flag is cleared, they appear again on the next launch.
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity
         private final Context context;
 
         public HomePagerAdapter(Context context, FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context;
         }
 

@@ -23,7 +23,7 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        versionText = (TextView) findViewById(R.id.txtVersion);
+        versionText = findViewById(R.id.txtVersion);
         try {
             versionText.setText("Version " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

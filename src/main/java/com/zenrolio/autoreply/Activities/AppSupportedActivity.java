@@ -51,13 +51,13 @@ public class AppSupportedActivity extends AppCompatActivity {
      * Must run after setContentView, or every lookup returns null.
      */
     public void bindViews(){
-        bwSwitch = (Switch)findViewById(R.id.BWSwitch);
-        wSwitch = (Switch)findViewById(R.id.WSwitch);
-        iSwitch = (Switch)findViewById(R.id.ISwitch);
-        tSwitch = (Switch)findViewById(R.id.TSwitch);
-        tvSwitch = (Switch)findViewById(R.id.TVSwitch);
-        mSwitch = (Switch)findViewById(R.id.MSwitch);
-        dSwitch = (Switch)findViewById(R.id.DSwitch);
+        bwSwitch = findViewById(R.id.BWSwitch);
+        wSwitch = findViewById(R.id.WSwitch);
+        iSwitch = findViewById(R.id.ISwitch);
+        tSwitch = findViewById(R.id.TSwitch);
+        tvSwitch = findViewById(R.id.TVSwitch);
+        mSwitch = findViewById(R.id.MSwitch);
+        dSwitch = findViewById(R.id.DSwitch);
     }
 
     /**

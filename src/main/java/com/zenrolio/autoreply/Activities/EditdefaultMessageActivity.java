@@ -50,10 +50,10 @@ public class EditdefaultMessageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_default_message);
 
         context = this;
-        messageList = (ListView)findViewById(R.id.listViewDefaultMessages);
-        editButton = (LinearLayout) findViewById(R.id.btnEdit);
-        messageInput = (EditText)findViewById(R.id.txtEditDefaultMessage);
-        clearButton = (LinearLayout)findViewById(R.id.btnClear);
+        messageList = findViewById(R.id.listViewDefaultMessages);
+        editButton = findViewById(R.id.btnEdit);
+        messageInput = findViewById(R.id.txtEditDefaultMessage);
+        clearButton = findViewById(R.id.btnClear);
         messages = getResources().getStringArray(R.array.messages);
         messageInput.setText(MessagePrefs.getDefaultMessage(context));
         messageLength = messageInput.length();

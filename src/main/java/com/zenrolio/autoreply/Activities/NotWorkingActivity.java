@@ -35,9 +35,9 @@ public class NotWorkingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        appSettingButton = (Button)findViewById(R.id.btnAppSetting);
-        notificationButton = (Button)findViewById(R.id.btnNotification);
-        batteryButton = (Button)findViewById(R.id.btnBatteryAccess);
+        appSettingButton = findViewById(R.id.btnAppSetting);
+        notificationButton = findViewById(R.id.btnNotification);
+        batteryButton = findViewById(R.id.btnBatteryAccess);
 
         batteryButton.setOnClickListener(new View.OnClickListener() {
             @Override

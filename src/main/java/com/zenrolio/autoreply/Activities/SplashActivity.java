@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         startupHelper = new SplashAdManager(this);
 
-        ImageView logo = (ImageView) findViewById(R.id.iv_logo);
+        ImageView logo = findViewById(R.id.iv_logo);
         Glide.with(this).load(R.drawable.logo).into(logo);
 
         // Keeps the logo on screen for 2000 ms before the ad step starts.

@@ -36,7 +36,7 @@ public class ContactsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        contactList = (ListView) findViewById(R.id.listViewPhoneContacts);
+        contactList = findViewById(R.id.listViewPhoneContacts);
         phoneContacts = loadPhoneContacts();
         contactList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         contactList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, phoneContacts));

@@ -50,7 +50,7 @@ public class InAppActivity extends AppCompatActivity implements PurchasesUpdated
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
-        buyButton = (Button) findViewById(R.id.btnBuy);
+        buyButton = findViewById(R.id.btnBuy);
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

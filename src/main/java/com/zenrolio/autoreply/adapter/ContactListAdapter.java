@@ -2,7 +2,6 @@ package com.zenrolio.autoreply.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ public class ContactListAdapter extends BaseAdapter {
         this.context = context;
         this.layoutResId = layoutResId;
         this.contacts = contacts;
-        SparseBooleanArray mCheckStates = new SparseBooleanArray();
     }
 
 

@@ -58,10 +58,9 @@ public class RemoteInputData implements Parcelable {
      */
     public void setChoices(CharSequence[] mChoices) {
         if (mChoices != null) {
-            int chlength = mChoices.length;
             choices = new String[mChoices.length];
 
-            for (int i = 0; i < chlength; i++)
+            for (int i = 0; i < mChoices.length; i++)
                 choices[i] = mChoices[i].toString();
         }
     }

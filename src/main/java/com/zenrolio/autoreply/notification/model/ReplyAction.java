@@ -43,9 +43,7 @@ public class ReplyAction implements Parcelable {
         contentIntent = action.actionIntent;
         if (action.getRemoteInputs() != null) {
 
-            int remoteInputsLength = action.getRemoteInputs().length;
-
-            for (int i = 0; i < remoteInputsLength; i++)
+            for (int i = 0; i < action.getRemoteInputs().length; i++)
                 remoteInputs.add(new RemoteInputData(action.getRemoteInputs()[i]));
         }
         this.autoSend = autoSend;

@@ -53,12 +53,9 @@ public class NotificationReplies {
 
     // searches the wearable extender's actions for a reply input
     private static Action findReplyActionLegacy(Notification notification) {
-        Action action;
         WearableExtender wearableExtender = new WearableExtender(notification);
 
-        for (Action action1 : wearableExtender.getActions()) {
-            action = action1;
-
+        for (Action action : wearableExtender.getActions()) {
             if (action.getRemoteInputs() != null)
                 for (int j = 0; j < action.getRemoteInputs().length; j++) {
                     RemoteInput remoteInput = action.getRemoteInputs()[j];
