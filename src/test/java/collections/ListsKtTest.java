@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 17: listOf and emptyList. */
+/** listOf and emptyList. */
 public class ListsKtTest {
     @Test
     public void listOfKeepsElementsInOrderAndEmptyGivesTheSharedEmptyList() {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 16: version components, ordering, equality and text. */
+/** Version components, ordering, equality and text. */
 public class VersionTest {
     @Test
     public void componentsOutsideZeroTo255AreRefused() {

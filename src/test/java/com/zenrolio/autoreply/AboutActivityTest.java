@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 13: About shows the app name and the manifest's version; up finishes it. */
+/** About shows the app name and the manifest's version; up finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Test

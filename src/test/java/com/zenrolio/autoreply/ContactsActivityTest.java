@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: My contact list picks phone contacts into ContactStore and the Contacts tab follows. */
+/** My contact list picks phone contacts into ContactStore and the Contacts tab follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

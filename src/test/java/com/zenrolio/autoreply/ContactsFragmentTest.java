@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the Contacts tab (reply mode, group flag, saved list, info dialog, READ_CONTACTS flow). */
+/** The Contacts tab (reply mode, group flag, saved list, info dialog, READ_CONTACTS flow). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

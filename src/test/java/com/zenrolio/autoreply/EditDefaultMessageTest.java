@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 15: editing the default message, and the banner on the edit screen. */
+/** Editing the default message, and the banner on the edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDefaultMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: first-run battery-optimisation request and auto-start dialog, never again after. */
+/** First-run battery-optimisation request and auto-start dialog, never again after. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 3: the Home tab's counters, default message, auto-reply switch, Edit and Reset. */
+/** The Home tab's counters, default message, auto-reply switch, Edit and Reset. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

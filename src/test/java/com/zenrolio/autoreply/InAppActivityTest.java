@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: Remove ads, the Buy button's purchase, its stored flag and AdManager's banner gate. */
+/** Remove ads, the Buy button's purchase, its stored flag and AdManager's banner gate. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppActivityTest {
     @After

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the monitor service starts NotiService, which goes foreground on its own channel. */
+/** The monitor service starts NotiService, which goes foreground on its own channel. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1, and the README's start command: the manifest's launcher through the splash to the main screen, leaving no splash behind it. */
+/** The README's start command: the manifest's launcher through the splash to the main screen, leaving no splash behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 8 and 9, and the keep-alive start: drawer items, options menu, FAB, monitor service on resume. */
+/** Drawer items, options menu, FAB, and the monitor service started on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNavigationTest {
     private static final String STORE = "android.intent.action.VIEW https://play.google.com/store/apps/";

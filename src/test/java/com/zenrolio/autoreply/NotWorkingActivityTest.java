@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the Not working screen's settings shortcuts and auto-start dialog. */
+/** The Not working screen's settings shortcuts and auto-start dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NotWorkingActivityTest {
     private final NotWorkingActivity screen = Robolectric.buildActivity(NotWorkingActivity.class).setup().get();

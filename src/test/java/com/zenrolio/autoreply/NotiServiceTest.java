@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephony;
 
-/** Job 10: NotiService answers chat notifications through their reply action, by switch, reply mode and group flag. */
+/** NotiService answers chat notifications through their reply action, by switch, reply mode and group flag. */
 @RunWith(RobolectricTestRunner.class)
 public class NotiServiceTest {
     private static final String KEY = "quick_reply";

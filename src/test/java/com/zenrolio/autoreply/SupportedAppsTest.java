@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the seven app switches on the Supported apps screen and tab. */
+/** The seven app switches on the Supported apps screen and tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportedAppsTest {
     private static final int[] IDS = {R.id.BWSwitch, R.id.WSwitch, R.id.ISwitch, R.id.TSwitch,
